@@ -69,6 +69,10 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(Duration.between(start, Instant.now()).toMillis() >= 500);
         assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class, started).setup();
+        assertTrue(ShadowLog.getLogsForTag("AppMetrica").stream()
+                .anyMatch(log -> log.msg.equals("screen MainActivity")));
     }
 
     @Test

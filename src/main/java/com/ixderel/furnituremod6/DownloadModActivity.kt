@@ -44,6 +44,7 @@ class DownloadModActivity : AppCompatActivity() {
                 if (SplashScreenActivity.usingAds) {
                     showInterstitial()
                 }
+                finish()
             }
 
         })
@@ -148,6 +149,7 @@ class DownloadModActivity : AppCompatActivity() {
             // Reached only when every step above completed without an IOException.
             Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
+            Toast.makeText(this, R.string.notSaved, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -42,6 +42,7 @@ class RateAppInMarketActivity : AppCompatActivity()
                 // initAds.
                 if (SplashScreenActivity.usingAds)
                     showInterstitial()
+                finish()
             }
 
         })

@@ -23,6 +23,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
     var mInterstitialSplash: InterstitialAd? = InterstitialAd(this)
     private lateinit var circularProgressBar: CircularProgressBar
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,13 +48,19 @@ class SplashScreenActivity : AppCompatActivity() {
         }
         else
         {
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     startMainActivity()
                 }
             }, 3500)
         }
 
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends (back) cancels the pending start of MainActivity.
+        timer.cancel()
+        super.onDestroy()
     }
 
     fun startMainActivity() {

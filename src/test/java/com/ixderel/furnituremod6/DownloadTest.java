@@ -59,6 +59,14 @@ public class DownloadTest {
     }
 
     @Test
+    public void aFailedWriteSaysSo() {
+        shadowOf(screen.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        assertTrue(savedFile().mkdirs()); // a folder in the file's place: the file can't be opened
+        screen.findViewById(R.id.buttonDownloadMod).performClick();
+        assertEquals(screen.getString(R.string.notSaved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutPermissionsItAsksForBothAndGrantedDownloads() throws Exception {
         screen.findViewById(R.id.buttonDownloadMod).performClick();
         PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,11 +49,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void stepsBackOnlyShowsTheInterstitialAndStays() {
+    public void backShowsTheInterstitialAndOnlyStepsStays() {
         StepsActivity steps = Robolectric.buildActivity(StepsActivity.class).setup().get();
         steps.findViewById(R.id.buttonBack).performClick();
         assertFalse(steps.isFinishing());
         assertNull(shadowOf(steps).getNextStartedActivity());
+
+        for (Class<? extends Activity> screen : List.of(DownloadModActivity.class, RateAppInMarketActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.findViewById(R.id.buttonBack).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
@@ -92,6 +99,8 @@ public class ScreensTest {
                     button.performClick();
                 }
             }
+            assertEquals(screen == DownloadModActivity.class || screen == RateAppInMarketActivity.class,
+                    activity.isFinishing());
         }
     }
 }

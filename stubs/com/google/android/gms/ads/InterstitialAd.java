@@ -5,13 +5,11 @@ import android.content.Context;
 
 /** A full-screen ad. No ad is ever loaded here, so show() has nothing to show. */
 public class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
-    /** Only keeps the context: an activity creates this in a field initializer, before it has one. */
+    /** Needs nothing from the context: an activity creates this in a field initializer, before it has one. */
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public String getAdUnitId() {

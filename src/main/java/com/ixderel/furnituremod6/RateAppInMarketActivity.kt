@@ -102,7 +102,7 @@ class RateAppInMarketActivity : AppCompatActivity()
         // The adView listener below reads this controller, so it must be set before that listener
         // fires.
         mVideoController = findViewById<NativeExpressAdView>(R.id.adView).videoController
-        mVideoController!!.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
+        mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
             override fun onVideoEnd() {
                 Log.d("MYLOG", "Video playback is finished.")
                 super.onVideoEnd()
@@ -111,7 +111,7 @@ class RateAppInMarketActivity : AppCompatActivity()
 
         findViewById<NativeExpressAdView>(R.id.adView).adListener = object : AdListener() {
             override fun onAdLoaded() {
-                if (mVideoController!!.hasVideoContent()) {
+                if (mVideoController.hasVideoContent()) {
                     Log.d("MYLOG", "Received an ad that contains a video asset.")
                 } else {
                     Log.d("MYLOG", "Received an ad that does not contain a video asset.")

@@ -73,7 +73,7 @@ class StepsActivity : AppCompatActivity()
 
         // The adView listener below dereferences this controller, so it is assigned before loadAd.
         mVideoController = findViewById<NativeExpressAdView>(R.id.adView).videoController
-        mVideoController!!.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
+        mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
             override fun onVideoEnd() {
                 Log.d("MYLOG", "Video playback is finished.")
                 super.onVideoEnd()
@@ -82,7 +82,7 @@ class StepsActivity : AppCompatActivity()
 
         findViewById<NativeExpressAdView>(R.id.adView).adListener = object : AdListener() {
             override fun onAdLoaded() {
-                if (mVideoController!!.hasVideoContent()) {
+                if (mVideoController.hasVideoContent()) {
                     Log.d("MYLOG", "Received an ad that contains a video asset.")
                 } else {
                     Log.d("MYLOG", "Received an ad that does not contain a video asset.")

@@ -51,7 +51,7 @@ class DownloadModActivity : AppCompatActivity() {
 
         buttonDownloadMod.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                checkPermissionForReadExtertalStorage()
+                checkPermissionForExternalStorage()
             }
 
         })
@@ -61,22 +61,22 @@ class DownloadModActivity : AppCompatActivity() {
         }
     }
 
-    private fun checkPermissionForReadExtertalStorage() {
+    private fun checkPermissionForExternalStorage() {
         // Below API 23 storage permissions are granted at install time, so no runtime request is
         // needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             download()
         } else {
-            val result = ContextCompat.checkSelfPermission(
+            val readPermission = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            val anotherResult = ContextCompat.checkSelfPermission(
+            val writePermission = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             // Both are needed because the file is written to the shared Downloads folder.
-            if (result == PackageManager.PERMISSION_GRANTED && anotherResult == PackageManager.PERMISSION_GRANTED) {
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 download()
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(

@@ -1,7 +1,6 @@
 package com.ixderel.furnituremod6
 
 import android.Manifest
-import android.app.Activity
 import android.app.DownloadManager
 import android.content.pm.PackageManager
 import android.media.MediaScannerConnection
@@ -80,7 +79,7 @@ class DownloadModActivity : AppCompatActivity() {
                 download()
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
-                        this as Activity,
+                        this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {

@@ -2,7 +2,6 @@ package com.ixderel.furnituremod6
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -31,7 +30,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
 
         ///////// [Set Progress Bar Animation] /////////
-        circularProgressBar = findViewById<View>(R.id.cp) as CircularProgressBar
+        circularProgressBar = findViewById(R.id.cp)
 
         // Set bar widths
         circularProgressBar.progressBarWidth = 20f

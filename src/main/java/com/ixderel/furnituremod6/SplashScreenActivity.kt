@@ -74,7 +74,6 @@ class SplashScreenActivity : AppCompatActivity() {
      */
     fun loadInter(id: Int)
     {
-        mInterstitialSplash = null
         // A fresh InterstitialAd on each call, so a retry never reuses the earlier object.
         mInterstitialSplash = InterstitialAd(this)
         mInterstitialSplash!!.adUnitId = getString(R.string.ad_id_interstitial)

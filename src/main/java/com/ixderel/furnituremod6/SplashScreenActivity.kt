@@ -70,9 +70,9 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * id counts retries, starting at 0 and growing by 1 each time; nothing else reads it.
+     * attempt counts retries, starting at 0 and growing by 1 each time; nothing else reads it.
      */
-    fun loadInter(id: Int)
+    fun loadInter(attempt: Int)
     {
         // A fresh InterstitialAd on each call, so a retry never reuses the earlier object.
         mInterstitialSplash = InterstitialAd(this)
@@ -88,7 +88,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 else
                 {
                     startMainActivity()
-                    loadInter(id + 1)
+                    loadInter(attempt + 1)
                 }
             }
 

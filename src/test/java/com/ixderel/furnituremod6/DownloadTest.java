@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDownloadManager.CompletedDownload;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the download screen saves the mod to the public Downloads folder, once storage may be written. */
+/** The download screen saves the mod to the public Downloads folder, once storage may be written. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3, 5 and 6: the main menu, the installation steps, rating the app, and the ads switch. */
+/** The main menu, the installation steps, rating the app, and the ads switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the app starts as the manifest declares it, through the splash screen to the main menu. */
+/** The app starts as the manifest declares it, through the splash screen to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

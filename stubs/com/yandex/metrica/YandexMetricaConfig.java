@@ -1,26 +1,21 @@
 // Stand-in for Yandex AppMetrica (an analytics service whose server can't be reached here): see README.md.
 package com.yandex.metrica;
 
+/** Nothing is sent, so the API key is not kept. */
 public class YandexMetricaConfig {
-    final String apiKey;
-
-    private YandexMetricaConfig(String apiKey) {
-        this.apiKey = apiKey;
+    private YandexMetricaConfig() {
     }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String apiKey;
-
-        private Builder(String apiKey) {
-            this.apiKey = apiKey;
+        private Builder() {
         }
 
         public YandexMetricaConfig build() {
-            return new YandexMetricaConfig(apiKey);
+            return new YandexMetricaConfig();
         }
     }
 }

@@ -1,23 +1,18 @@
 // Stand-in for Google Mobile Ads (an ad service that can't be had here): see README.md.
 package com.google.android.gms.ads;
 
+/** No video is ever played here, so the options hold nothing. */
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     public static class Builder {
-        private boolean startMuted;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }
